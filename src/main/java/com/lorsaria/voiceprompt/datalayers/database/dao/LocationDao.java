@@ -1,0 +1,30 @@
+package com.lorsaria.voiceprompt.datalayers.database.dao;
+
+import com.lorsaria.voiceprompt.datalayers.database.model.LocationDetail;
+
+import java.util.List;
+
+/**
+ * Access to LocationDetail rows; each row refers to a reminder through reminderId.
+ */
+public interface LocationDao {
+
+    void insert(LocationDetail locationDetail);
+
+    void delete(LocationDetail locationDetail);
+
+    void update(LocationDetail locationDetail);
+
+    List<LocationDetail> getAll();
+
+    /**
+     * The argument is matched against reminderId, not the row id.
+     */
+    LocationDetail getlocationFromId(int id);
+
+    /**
+     * Checks the locationAddress column, not a title column.
+     */
+    boolean isTitleExist(String title);
+
+}
