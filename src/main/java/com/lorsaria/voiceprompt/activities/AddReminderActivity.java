@@ -984,12 +984,12 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
     }
 
     @Override
-    protected ActivityPresenter getContentView() {
+    protected ActivityPresenter getPresenter() {
         return this;
     }
 
     @Override
-    public void onContentReady() {
+    public void refreshAdsState() {
 
     }
 }

@@ -29,7 +29,7 @@ import com.lorsaria.voiceprompt.utils.ActivityHelper;
 import com.lorsaria.voiceprompt.utils.AppUtils;
 import com.lorsaria.voiceprompt.utils.DateUtils;
 import com.lorsaria.voiceprompt.utils.PermissionUtils;
-import com.lorsaria.voiceprompt.presenter.ActivityPresenter;
+import com.lorsaria.voiceprompt.interfaces.ActivityPresenter;
 import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
 import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
@@ -118,7 +118,7 @@ public class AlaramScreenActivity extends BaseActivity {
         tvType.setText(labels[reminder.getLabel()]);
         // The shown time is the base time plus any snooze offset built up so far, so a snoozed
         // reminder shows its shifted time.
-        tvReminderTime.setText(DateUtils.formatDateTime(reminder.getTime() + reminder.getSnoozeTime()));
+        tvReminderTime.setText(DateUtils.formatMinutes(reminder.getTime() + reminder.getSnoozeTime()));
         tvValue.setText(reminder.getRemindMeTo() + "\n" + reminder.getDescription());
     }
 
@@ -249,8 +249,8 @@ public class AlaramScreenActivity extends BaseActivity {
     }
 
     private void showPermissionDialog(int requestCode, String title, String description) {
-        PermissionUtils.resetDialog();
-        PermissionUtils.showDialog(this, title, description, view -> onPermissionDialogAction(requestCode, view), AlaramScreenActivity::noOp);
+        PermissionUtils.prepareDialog();
+        PermissionUtils.showPermissionDialog(this, title, description, view -> onPermissionDialogAction(requestCode, view), AlaramScreenActivity::noOp);
     }
 
     private static void noOp(View view) {
@@ -271,7 +271,7 @@ public class AlaramScreenActivity extends BaseActivity {
     }
 
     @Override
-    protected ActivityPresenter getBinding() {
+    protected ActivityPresenter getPresenter() {
         // This screen has no presenter.
         return null;
     }

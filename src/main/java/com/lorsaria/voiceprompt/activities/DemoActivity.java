@@ -17,7 +17,7 @@ import com.common.module.model.AdDataResponse;
 import com.common.module.model.ChangeStatus;
 import com.lorsaria.voiceprompt.R;
 import com.lorsaria.voiceprompt.utils.AdHelper;
-import com.lorsaria.voiceprompt.presenter.ActivityPresenter;
+import com.lorsaria.voiceprompt.interfaces.ActivityPresenter;
 import com.google.gson.Gson;
 
 /**
@@ -109,7 +109,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected ActivityPresenter getBinding() {
+    protected ActivityPresenter getPresenter() {
         return null;
     }
 

@@ -24,7 +24,7 @@ import com.common.module.model.AdDataResponse;
 import com.common.module.model.AdsOfThisCategory;
 import com.common.module.storage.AppPref;
 import com.lorsaria.voiceprompt.R;
-import com.lorsaria.voiceprompt.presenter.ActivityPresenter;
+import com.lorsaria.voiceprompt.interfaces.ActivityPresenter;
 import com.lorsaria.voiceprompt.utils.AdHelper;
 import com.lorsaria.voiceprompt.utils.DialogUtils;
 import com.lorsaria.voiceprompt.datalayers.serverad.OnAdLoaded;
@@ -253,7 +253,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         Intent intent = new Intent(ExitActivity.this, PrivacyPolicyActivity.class);
         // adData is set only when loadAds found cached JSON.
         intent.putExtra("url", adData.getPrivacyUrl());
-        startScreen(intent);
+        launchWithAd(intent);
     }
 
 
@@ -265,7 +265,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     }
 
     @Override
-    protected ActivityPresenter getBinding() {
+    protected ActivityPresenter getPresenter() {
         return null;
     }
 

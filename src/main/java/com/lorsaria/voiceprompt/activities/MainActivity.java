@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements ActivityPresenter, OnA
     }
 
     @Override
-    protected ActivityPresenter getAdCallback() {
+    protected ActivityPresenter getPresenter() {
         return this;
     }
 
@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements ActivityPresenter, OnA
         ivInApp.setVisibility(View.VISIBLE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 

@@ -61,7 +61,7 @@ public class MyReminderActivity extends BaseActivity implements ActivityPresente
      * @return ActivityPresenter
      */
     @Override
-    protected ActivityPresenter getAdCallback() {
+    protected ActivityPresenter getPresenter() {
         return this;
     }
 
@@ -80,7 +80,7 @@ public class MyReminderActivity extends BaseActivity implements ActivityPresente
      */
     private void initialize() {
         ActivityHelper.applyCommonSetup(this);
-        ActivityHelper.loadBannerAd(rlAds, this);
+        ActivityHelper.showBannerAd(rlAds, this);
         reminderDao = ReminderDatabase.getInstance(this).reminderDao();
         setupAdapter();
         // THREAD_POOL_EXECUTOR runs the load in parallel with other AsyncTasks instead of queuing
@@ -283,7 +283,7 @@ public class MyReminderActivity extends BaseActivity implements ActivityPresente
         }
 
         protected void showReminders(Void result) {
-            DialogUtils.dismissDialog(progressDialog);
+            DialogUtils.dismissProgressDialog(progressDialog);
             adapter.setData(reminders, MyReminderActivity.this);
             rvReminder.setEmptyData(getString(R.string.no_reminder_found), false);
         }

@@ -54,7 +54,7 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
      * @return ActivityPresenter
      */
     @Override
-    protected ActivityPresenter getAdCallback() {
+    protected ActivityPresenter getPresenter() {
         return this;
     }
 
@@ -72,7 +72,7 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
      * initialize instance
      */
     private void initialize() {
-        ActivityHelper.loadBannerAd(rlAds, this);
+        ActivityHelper.showBannerAd(rlAds, this);
         // The directory is created before the list is loaded. mkdir creates only the last path
         // level.
         createRecordsDirectory();
@@ -85,7 +85,7 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
      * This method create new directory to save audio files.
      */
     private void createRecordsDirectory() {
-        File directory = new File(AppConstants.RECORDINGS_PATH);
+        File directory = new File(AppConstants.recordPath);
 
         if (!directory.exists()) {
             directory.mkdir();
@@ -199,7 +199,7 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
      */
     private void loadRecordsFromDisk() {
         records.clear();
-        File directory = new File(AppConstants.RECORDINGS_PATH);
+        File directory = new File(AppConstants.recordPath);
         // A missing or empty directory leaves records empty, so the empty-list message shows.
         if (directory.exists() && directory.listFiles().length > 0) {
             for (File file : directory.listFiles()) {

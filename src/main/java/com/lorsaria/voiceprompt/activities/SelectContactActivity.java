@@ -137,7 +137,7 @@ public class SelectContactActivity extends BaseActivity implements ActivityPrese
     }
 
     @Override
-    public void refreshAds() {
+    public void refreshAdsState() {
         ActivityHelper.showBannerAd(rlAds, this);
     }
 

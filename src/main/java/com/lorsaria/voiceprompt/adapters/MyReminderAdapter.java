@@ -89,7 +89,7 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
                     itemViewHolder.cbSelect.setOnCheckedChangeListener(null);
 
                     itemViewHolder.tvDate.setText(reminderData.getCreatedDate());
-                    itemViewHolder.tvTime.setText(DateUtils.formatTime(reminderData.getTime()));
+                    itemViewHolder.tvTime.setText(DateUtils.formatMinutes(reminderData.getTime()));
                     itemViewHolder.tvTitle.setText(reminderData.getRemindMeTo());
                     itemViewHolder.cbSelect.setChecked(reminderData.isSelected());
 
@@ -108,7 +108,7 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
                     DateFormat dateformatterNew = new SimpleDateFormat(context.getString(R.string.dateformate));
                     Calendar todayCalendar = Calendar.getInstance();
                     Calendar yesterdayCalendar = Calendar.getInstance();
-                    yesterdayCalendar.add(Calendar.DATE, 1);
+                    yesterdayCalendar.add(Calendar.DATE, -1);
 
                     String todayDate = dateformatterNew.format(todayCalendar.getTime());
                     String createdDate = reminderData.getCreatedDate();

@@ -250,23 +250,23 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
             notificationManager.createNotificationChannel(mChannel);
         }
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, context.getPackageName() + "ANDROID");
-        notifBuilder.a(System.currentTimeMillis());
-        notifBuilder.c(true);
-        notifBuilder.a((CharSequence) getString(R.string.app_name));
-        notifBuilder.a(R.drawable.ic_notification);
-        notifBuilder.c(4);
+        notifBuilder.setWhen(System.currentTimeMillis());
+        notifBuilder.setAutoCancel(true);
+        notifBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+        notifBuilder.setSmallIcon(R.drawable.ic_notification);
+        notifBuilder.setDefaults(4);
         notifBuilder.setVibrate(new long[]{0L});
-        notifBuilder.a("service");
-        notifBuilder.a(true);
-        notifBuilder.b(true);
+        notifBuilder.setCategory("service");
+        notifBuilder.setOngoing(true);
+        notifBuilder.setOnlyAlertOnce(true);
 
         PendingIntent resultPendingIntent = PendingIntent
                 .getActivity(this, 0,
                         new Intent(new Intent(this, SplashActivity.class)),
                         PendingIntent.FLAG_UPDATE_CURRENT);
-        notifBuilder.a(resultPendingIntent);
+        notifBuilder.setContentIntent(resultPendingIntent);
         // Id 1 identifies the foreground notification for as long as the service runs.
-        startForeground(1, notifBuilder.b());
+        startForeground(1, notifBuilder.build());
 
     }
 

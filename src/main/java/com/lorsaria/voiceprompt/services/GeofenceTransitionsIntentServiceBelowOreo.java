@@ -175,13 +175,13 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-        builder.a(R.drawable.ic_notification).
-                e(Color.RED).
-                a((CharSequence) notificationDetails).
-                b((CharSequence) "Gps Location Alarm Notification!").
-                a(notificationPendingIntent).c(6).
-                c(true);
-        return builder.b();
+        builder.setSmallIcon(R.drawable.ic_notification).
+                setColor(Color.RED).
+                setContentTitle((CharSequence) notificationDetails).
+                setContentText((CharSequence) "Gps Location Alarm Notification!").
+                setContentIntent(notificationPendingIntent).setDefaults(6).
+                setAutoCancel(true);
+        return builder.build();
 
     }
 

@@ -187,13 +187,13 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
         // On O and later a notification posted without a valid channel id is not shown, so the
         // builder uses the id created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-        builder.a(R.drawable.ic_notification).
-                e(Color.RED).
-                a((CharSequence) notificationDetails).
-                b((CharSequence) "Gps Location Alarm Notification!").
-                a(notificationPendingIntent).c(6).
-                c(true);
-        return builder.b();
+        builder.setSmallIcon(R.drawable.ic_notification).
+                setColor(Color.RED).
+                setContentTitle((CharSequence) notificationDetails).
+                setContentText((CharSequence) "Gps Location Alarm Notification!").
+                setContentIntent(notificationPendingIntent).setDefaults(6).
+                setAutoCancel(true);
+        return builder.build();
 
     }
 

@@ -2,8 +2,8 @@ package com.lorsaria.voiceprompt.datalayers.database;
 
 import android.content.Context;
 
-import androidx.i.e;
-import androidx.i.f;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import com.lorsaria.voiceprompt.datalayers.database.dao.LocationDao;
 import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
@@ -11,7 +11,7 @@ import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
 /**
  * Declares the two DAOs; getInstance hands out one shared database per process.
  */
-public abstract class ReminderDatabase extends f {
+public abstract class ReminderDatabase extends RoomDatabase {
 
     private static String databaseName = "SmartVoicePrompt.db";
     private static ReminderDatabase instance;
@@ -30,11 +30,11 @@ public abstract class ReminderDatabase extends f {
     private static ReminderDatabase buildDatabase(Context context) {
         // The application context is used so the cached instance does not keep the caller's
         // context alive.
-        return (ReminderDatabase) e.a(context.getApplicationContext(),
+        return (ReminderDatabase) Room.databaseBuilder(context.getApplicationContext(),
                 ReminderDatabase.class,
                 databaseName)
-                .a()
-                .b();
+                .allowMainThreadQueries()
+                .build();
     }
 
     public abstract ReminderDao reminderDao();

@@ -2,10 +2,10 @@ package com.lorsaria.voiceprompt.datalayers.database.dao;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.c;
-import androidx.i.f;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.lorsaria.voiceprompt.datalayers.database.model.LocationDetail;
 
@@ -16,17 +16,17 @@ import java.util.List;
  * Binds LocationDetail fields to SQL parameters in declared column order, 1 to 6.
  */
 public final class LocationDao_Impl implements LocationDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfLocationDetail;
+  private final EntityInsertionAdapter __insertionAdapterOfLocationDetail;
 
-  private final b_2 __deletionAdapterOfLocationDetail;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfLocationDetail;
 
-  private final b_2 __updateAdapterOfLocationDetail;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfLocationDetail;
 
-  public LocationDao_Impl(f __db) {
+  public LocationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfLocationDetail = new c<LocationDetail>(__db) {
+    this.__insertionAdapterOfLocationDetail = new EntityInsertionAdapter<LocationDetail>(__db) {
       @Override
       public String createQuery() {
         // nullif turns id 0 into NULL, so AUTOINCREMENT assigns a new id; a nonzero id that is
@@ -35,45 +35,45 @@ public final class LocationDao_Impl implements LocationDao {
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, LocationDetail value) {
-        stmt.a(1, value.id);
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LocationDetail value) {
+        stmt.bindLong(1, value.id);
         // Null strings are bound as SQL NULL; the nullable TEXT columns allow this.
         if (value.locationOptionState == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.locationOptionState);
+          stmt.bindString(2, value.locationOptionState);
         }
         if (value.locationAddress == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.locationAddress);
+          stmt.bindString(3, value.locationAddress);
         }
         if (value.lat == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.lat);
+          stmt.bindString(4, value.lat);
         }
         if (value.lng == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.lng);
+          stmt.bindString(5, value.lng);
         }
-        stmt.a(6, value.reminderId);
+        stmt.bindLong(6, value.reminderId);
       }
     };
-    this.__deletionAdapterOfLocationDetail = new b_2<LocationDetail>(__db) {
+    this.__deletionAdapterOfLocationDetail = new EntityDeletionOrUpdateAdapter<LocationDetail>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `LocationDetail` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, LocationDetail value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LocationDetail value) {
         // Rows are matched only by id; the other fields do not affect what is deleted.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfLocationDetail = new b_2<LocationDetail>(__db) {
+    this.__updateAdapterOfLocationDetail = new EntityDeletionOrUpdateAdapter<LocationDetail>(__db) {
       @Override
       public String createQuery() {
         // The WHERE clause uses the old id, so a row whose id is unchanged keeps it; a new id that
@@ -82,31 +82,31 @@ public final class LocationDao_Impl implements LocationDao {
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, LocationDetail value) {
-        stmt.a(1, value.id);
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, LocationDetail value) {
+        stmt.bindLong(1, value.id);
         if (value.locationOptionState == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.locationOptionState);
+          stmt.bindString(2, value.locationOptionState);
         }
         if (value.locationAddress == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.locationAddress);
+          stmt.bindString(3, value.locationAddress);
         }
         if (value.lat == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.lat);
+          stmt.bindString(4, value.lat);
         }
         if (value.lng == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.lng);
+          stmt.bindString(5, value.lng);
         }
-        stmt.a(6, value.reminderId);
+        stmt.bindLong(6, value.reminderId);
         // id is bound a second time as the WHERE argument, so SET and WHERE get the same value.
-        stmt.a(7, value.id);
+        stmt.bindLong(7, value.id);
       }
     };
   }
@@ -148,7 +148,7 @@ public final class LocationDao_Impl implements LocationDao {
   @Override
   public List<LocationDetail> getAll() {
     final String _sql = "SELECT * FROM  LocationDetail";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -173,7 +173,7 @@ public final class LocationDao_Impl implements LocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -181,9 +181,9 @@ public final class LocationDao_Impl implements LocationDao {
   public LocationDetail getlocationFromId(int id) {
     // SQLite table names are case-insensitive, so locationdetail finds LocationDetail.
     final String _sql = "SELECT  * FROM locationdetail where reminderId=?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -208,20 +208,20 @@ public final class LocationDao_Impl implements LocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public boolean isTitleExist(String title) {
     final String _sql = "SELECT locationAddress FROM LocationDetail WHERE locationAddress = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null title is bound as NULL, and "= NULL" never matches, so null gives false.
     if (title == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -236,7 +236,7 @@ public final class LocationDao_Impl implements LocationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

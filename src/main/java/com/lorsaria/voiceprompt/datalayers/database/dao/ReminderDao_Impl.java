@@ -2,10 +2,10 @@ package com.lorsaria.voiceprompt.datalayers.database.dao;
 
 import android.database.Cursor;
 
-import androidx.i.b_2;
-import androidx.i.c;
-import androidx.i.f;
-import androidx.i.i;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 
@@ -13,17 +13,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class ReminderDao_Impl implements ReminderDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c __insertionAdapterOfReminderData;
+  private final EntityInsertionAdapter __insertionAdapterOfReminderData;
 
-  private final b_2 __deletionAdapterOfReminderData;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfReminderData;
 
-  private final b_2 __updateAdapterOfReminderData;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfReminderData;
 
-  public ReminderDao_Impl(f __db) {
+  public ReminderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReminderData = new c<ReminderData>(__db) {
+    this.__insertionAdapterOfReminderData = new EntityInsertionAdapter<ReminderData>(__db) {
       @Override
       public String createQuery() {
         // nullif turns an id of 0 into NULL, so a new object with id 0 never writes 0 as its key
@@ -33,129 +33,129 @@ public final class ReminderDao_Impl implements ReminderDao {
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, ReminderData value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ReminderData value) {
         // Positions 1 to 17 follow the column list of the INSERT above one for one. Adding,
         // removing or reordering a column means changing both the list and every index below.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         // String fields may be null and take their own branch. int, long and the selected flag are
         // primitives and are always bound as values.
         if (value.remindMeTo == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.remindMeTo);
+          stmt.bindString(2, value.remindMeTo);
         }
-        stmt.a(3, value.type);
+        stmt.bindLong(3, value.type);
         if (value.createdDate == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.createdDate);
+          stmt.bindString(4, value.createdDate);
         }
-        stmt.a(5, value.soundType);
+        stmt.bindLong(5, value.soundType);
         if (value.sound == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.sound);
+          stmt.bindString(6, value.sound);
         }
-        stmt.a(7, value.time);
-        stmt.a(8, value.snoozeTime);
-        stmt.a(9, value.date);
-        stmt.a(10, value.repeatingState);
-        stmt.a(11, value.label);
-        stmt.a(12, value.itemType);
+        stmt.bindLong(7, value.time);
+        stmt.bindLong(8, value.snoozeTime);
+        stmt.bindLong(9, value.date);
+        stmt.bindLong(10, value.repeatingState);
+        stmt.bindLong(11, value.label);
+        stmt.bindLong(12, value.itemType);
         if (value.description == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.description);
+          stmt.bindString(13, value.description);
         }
         if (value.contactName == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.contactName);
+          stmt.bindString(14, value.contactName);
         }
         if (value.contactNumber == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.contactNumber);
+          stmt.bindString(15, value.contactNumber);
         }
         if (value.recordedPath == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.recordedPath);
+          stmt.bindString(16, value.recordedPath);
         }
         // The selected flag is stored as 1 or 0. Readers treat any non-zero value as true.
-        stmt.a(17, (long) (value.isSelected() ? 1 : 0));
+        stmt.bindLong(17, (long) (value.isSelected() ? 1 : 0));
       }
     };
-    this.__deletionAdapterOfReminderData = new b_2<ReminderData>(__db) {
+    this.__deletionAdapterOfReminderData = new EntityDeletionOrUpdateAdapter<ReminderData>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `ReminderData` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, ReminderData value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ReminderData value) {
         // Only the id is bound, so the other fields of the object passed in play no part. An id
         // with no matching row deletes nothing.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
       }
     };
-    this.__updateAdapterOfReminderData = new b_2<ReminderData>(__db) {
+    this.__updateAdapterOfReminderData = new EntityDeletionOrUpdateAdapter<ReminderData>(__db) {
       @Override
       public String createQuery() {
         return "UPDATE OR ABORT `ReminderData` SET `id` = ?,`remindMeTo` = ?,`type` = ?,`createdDate` = ?,`soundType` = ?,`sound` = ?,`time` = ?,`snoozeTime` = ?,`date` = ?,`repeatingState` = ?,`label` = ?,`itemType` = ?,`description` = ?,`contactName` = ?,`contactNumber` = ?,`recordedPath` = ?,`isSelected` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void bind(androidx.j.a.f stmt, ReminderData value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, ReminderData value) {
         // Positions 1 to 17 follow the SET list in order and must change together with it.
-        stmt.a(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.remindMeTo == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.remindMeTo);
+          stmt.bindString(2, value.remindMeTo);
         }
-        stmt.a(3, value.type);
+        stmt.bindLong(3, value.type);
         if (value.createdDate == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.createdDate);
+          stmt.bindString(4, value.createdDate);
         }
-        stmt.a(5, value.soundType);
+        stmt.bindLong(5, value.soundType);
         if (value.sound == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.sound);
+          stmt.bindString(6, value.sound);
         }
-        stmt.a(7, value.time);
-        stmt.a(8, value.snoozeTime);
-        stmt.a(9, value.date);
-        stmt.a(10, value.repeatingState);
-        stmt.a(11, value.label);
-        stmt.a(12, value.itemType);
+        stmt.bindLong(7, value.time);
+        stmt.bindLong(8, value.snoozeTime);
+        stmt.bindLong(9, value.date);
+        stmt.bindLong(10, value.repeatingState);
+        stmt.bindLong(11, value.label);
+        stmt.bindLong(12, value.itemType);
         if (value.description == null) {
-          stmt.a(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.description);
+          stmt.bindString(13, value.description);
         }
         if (value.contactName == null) {
-          stmt.a(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.contactName);
+          stmt.bindString(14, value.contactName);
         }
         if (value.contactNumber == null) {
-          stmt.a(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.contactNumber);
+          stmt.bindString(15, value.contactNumber);
         }
         if (value.recordedPath == null) {
-          stmt.a(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.recordedPath);
+          stmt.bindString(16, value.recordedPath);
         }
-        stmt.a(17, (long) (value.isSelected() ? 1 : 0));
+        stmt.bindLong(17, (long) (value.isSelected() ? 1 : 0));
         // Position 18 feeds the WHERE clause from the same id as position 1, so the row is found
         // by its current id and an update can never move a row to a different id.
-        stmt.a(18, value.id);
+        stmt.bindLong(18, value.id);
       }
     };
   }
@@ -200,7 +200,7 @@ public final class ReminderDao_Impl implements ReminderDao {
   @Override
   public List<ReminderData> getAll() {
     final String _sql = "SELECT * FROM  ReminderData";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       // Column positions are looked up once by name before the loop because "SELECT *" fixes no
@@ -259,7 +259,7 @@ public final class ReminderDao_Impl implements ReminderDao {
       // The cursor is closed in finally so that it is released even when a column lookup or read
       // throws.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -269,7 +269,7 @@ public final class ReminderDao_Impl implements ReminderDao {
     // them rather than as calendar dates. For text, "9-1" sorts above "10-1" because '9' > '1'.
     // DISTINCT keeps one entry per value, and a NULL date would come last.
     final String _sql = "SELECT DISTINCT createdDate  FROM reminderData ORDER BY createdDate DESC";
-    final i _statement = i.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
@@ -281,7 +281,7 @@ public final class ReminderDao_Impl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -290,9 +290,9 @@ public final class ReminderDao_Impl implements ReminderDao {
     // Table names match in SQLite without regard to case, so reminderData here names the same
     // table as ReminderData in the statements above.
     final String _sql = "SELECT  * FROM reminderData where id =?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -344,7 +344,7 @@ public final class ReminderDao_Impl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -352,14 +352,14 @@ public final class ReminderDao_Impl implements ReminderDao {
   public List<ReminderData> getDateWiseReminder(String createdDate) {
     // Rows come back newest id first within one createdDate.
     final String _sql = "Select * from ReminderData where createdDate =? Order By id Desc";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A NULL argument never satisfies "= ?" in SQL, so a null createdDate returns an empty list
     // rather than the rows whose createdDate is null.
     if (createdDate == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, createdDate);
+      _statement.bindString(_argIndex, createdDate);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -410,21 +410,21 @@ public final class ReminderDao_Impl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public boolean isTitleExist(String title) {
     final String _sql = "SELECT remindMeTo FROM reminderData WHERE remindMeTo = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null title binds NULL, which no row matches with "=", so the result for null is always
     // false.
     if (title == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, title);
+      _statement.bindString(_argIndex, title);
     }
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -439,18 +439,18 @@ public final class ReminderDao_Impl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public int getId(long date, long time) {
     final String _sql = "SELECT id FROM reminderData WHERE date = ? and time=?";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, date);
+    _statement.bindLong(_argIndex, date);
     _argIndex = 2;
-    _statement.a(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
@@ -466,7 +466,7 @@ public final class ReminderDao_Impl implements ReminderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }
