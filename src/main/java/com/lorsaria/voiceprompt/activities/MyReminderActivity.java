@@ -252,6 +252,7 @@ public class MyReminderActivity extends BaseActivity implements ActivityPresente
             }
             adapter.setData(reminders, this);
             selectedReminders.clear();
+            ivDelete.setVisibility(View.GONE);
         }
     }
 
