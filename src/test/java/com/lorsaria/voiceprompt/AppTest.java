@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
@@ -20,10 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
 
 /**
  * Shared set-up: background tasks run in line, the server setting points at a folder that does not
@@ -78,6 +85,36 @@ public abstract class AppTest {
     protected static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    protected static void pickDate(Activity activity, Calendar day) {
+        click(activity, R.id.tvSelectDate);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    protected static void pickTime(Activity activity, int hour, int minute) {
+        click(activity, R.id.tvSelectTime);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    protected static Calendar tomorrow() {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        return tomorrow;
+    }
+
+    /**
+     * Lays the list out tall enough for every row to be bound.
+     */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list;
     }
 
     protected ReminderData saveReminder(String name, String createdDate, long time) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -49,8 +47,7 @@ public class RemindersTest extends AppTest {
         ((Spinner) add.findViewById(R.id.spType)).setSelection(1);
         ((Spinner) add.findViewById(R.id.spLabelType)).setSelection(2);
         ((Spinner) add.findViewById(R.id.spRepeating)).setSelection(3);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
+        Calendar tomorrow = tomorrow();
         pickDate(add, tomorrow);
         pickTime(add, 21, 5);
         assertEquals("09:05 PM", ((TextView) add.findViewById(R.id.tvSelectTime)).getText().toString());
@@ -74,8 +71,7 @@ public class RemindersTest extends AppTest {
     @Test
     public void emptyNameAndPastTimeAreRejected() {
         AddReminderActivity add = start(AddReminderActivity.class);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
+        Calendar tomorrow = tomorrow();
         pickDate(add, tomorrow);
         click(add, R.id.ivSave);
         assertEquals("Please enter reminder name", ShadowToast.getTextOfLatestToast());
@@ -168,29 +164,8 @@ public class RemindersTest extends AppTest {
         return ReminderDatabase.getInstance(app).reminderDao();
     }
 
-    static void pickDate(Activity activity, Calendar day) {
-        click(activity, R.id.tvSelectDate);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    static void pickTime(Activity activity, int hour, int minute) {
-        click(activity, R.id.tvSelectTime);
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-    }
-
-    /**
-     * Lays the list out tall enough for every row to be bound.
-     */
     static RecyclerView laidOut(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.rvReminder);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 5000);
-        return list;
+        return laidOut((RecyclerView) activity.findViewById(R.id.rvReminder));
     }
 
     /**
