@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.utils.AppConstants;
+import com.lorsaria.voiceprompt.utils.DialogUtils;
+import com.lorsaria.voiceprompt.utils.PermissionUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,15 +52,26 @@ public abstract class AppTest {
         AppConstants.screenWidth = 1000;
     }
 
+    /**
+     * Robolectric keeps statics between tests: the database and the dialogs that the app keeps
+     * one of are cleared here.
+     */
     @After
-    public void closeDatabase() throws Exception {
-        Field instance = ReminderDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        ReminderDatabase database = (ReminderDatabase) instance.get(null);
+    public void clearStatics() throws Exception {
+        ReminderDatabase database = (ReminderDatabase) clearStatic(ReminderDatabase.class, "instance");
         if (database != null) {
             database.close();
         }
-        instance.set(null, null);
+        clearStatic(PermissionUtils.class, "permissionDialog");
+        clearStatic(DialogUtils.class, "pendingPurchaseDialog");
+    }
+
+    private static Object clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        Object value = field.get(null);
+        field.set(null, null);
+        return value;
     }
 
     protected static void idle() {
