@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorsaria.voiceprompt.activities.MainActivity;
 import com.lorsaria.voiceprompt.activities.SplashActivity;
+import com.lorsaria.voiceprompt.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LaunchApp extends AppTest {
+    /** The app's own server setting, read before the tests' set-up replaces it. */
+    private static final String APP_SERVER_URL = AppConstants.SERVER_URL;
 
     @Test
     public void launch() throws Exception {
@@ -53,13 +56,10 @@ public class LaunchApp extends AppTest {
     }
 
     /**
-     * The server setting of the run: -Dserver=URL (for example http://localhost:8080/).
+     * The server setting of the run: -Dserver=URL, else the app's own.
      */
     private static void applyServerSetting() {
-        String server = System.getProperty("server");
-        if (server != null) {
-            com.lorsaria.voiceprompt.utils.AppConstants.SERVER_URL = server;
-        }
+        AppConstants.SERVER_URL = System.getProperty("server", APP_SERVER_URL);
     }
 
     private static void print(View view, String indent) {

@@ -116,6 +116,10 @@ public class RemindersTest extends AppTest {
     public void tappedRowOpensFilledEditorAndSaveUpdatesIt() {
         ReminderData reminder = saveReminder("Call mom", "20-05-2030", 600);
         reminder.setDate(System.currentTimeMillis() + DAY);
+        reminder.setContactName("Mom");
+        reminder.setContactNumber("555-1");
+        reminder.setSoundType(2);
+        reminder.setRecordedPath("/sdcard/VoicePrompt/mom.3gp");
         dao().update(reminder);
         MyReminderActivity list = start(MyReminderActivity.class);
         click(laidOut(list).findViewHolderForAdapterPosition(1).itemView);
@@ -128,7 +132,10 @@ public class RemindersTest extends AppTest {
 
         assertEquals(app.getString(R.string.Reminder_update_Successfully), ShadowToast.getTextOfLatestToast());
         assertEquals(1, dao().getAll().size());
-        assertEquals("Call dad", dao().getReminderData(reminder.getId()).getRemindMeTo());
+        ReminderData saved = dao().getReminderData(reminder.getId());
+        assertEquals("Call dad", saved.getRemindMeTo());
+        assertEquals("Mom 555-1 2 /sdcard/VoicePrompt/mom.3gp", saved.getContactName() + " " + saved.getContactNumber()
+                + " " + saved.getSoundType() + " " + saved.getRecordedPath());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, shadowOf(add).getResultIntent());
         idle();

@@ -184,6 +184,9 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
                 edtDescription.setText(reminder.getDescription());
             if (!TextUtils.isEmpty(reminder.getContactName()))
                 tvSelectContact.setText(reminder.getContactName());
+            contactName = reminder.getContactName();
+            contactNumber = reminder.getContactNumber();
+            recordedPath = reminder.getRecordedPath();
 
         }
 
@@ -400,9 +403,9 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
-                    mediaPlayer = null;
                 }
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

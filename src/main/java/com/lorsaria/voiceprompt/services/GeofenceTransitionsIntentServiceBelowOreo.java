@@ -8,7 +8,6 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -110,8 +109,6 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
 
                             }
                         } else {
-                            // The path is opened with openFd as an entry in the app's assets, not
-                            // as a file-system path.
                             recordedPath = item.getRecordedPath();
                             showGeofenceNotification("entering:\n" + locations.get(i).getLocationAddress());
                             playAudio(recordedPath);
@@ -209,7 +206,7 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
 
 
     /**
-     * The player is kept across calls. Any failure, including an asset that does not exist, is
+     * The player is kept across calls. Any failure, including a file that does not exist, is
      * printed and the call returns.
      */
     private void playAudio(String recordedPath) {
@@ -219,13 +216,11 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
             }
 
 
-            AssetFileDescriptor afd = getAssets().openFd(recordedPath);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.setDataSource(recordedPath);
             // Plays on the alarm stream, so alarm volume applies.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));
-            afd.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -121,8 +120,6 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
 
                             }
                         } else {
-                            // The path is opened with openFd as an entry in the app's assets, not
-                            // as a file-system path.
                             recordedPath = item.getRecordedPath();
                             showNotification("entering:\n" + locations.get(i).getLocationAddress());
                             playAudio(recordedPath);
@@ -222,7 +219,7 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
 
 
     /**
-     * The player is kept across calls. Any failure, including an asset that does not exist, is
+     * The player is kept across calls. Any failure, including a file that does not exist, is
      * printed and the call returns.
      */
     private void playAudio(String recordedFilePath) {
@@ -231,14 +228,12 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
                 mediaPlayer = new MediaPlayer();
             }
 
-            AssetFileDescriptor afd = getAssets().openFd(recordedFilePath);
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            mediaPlayer.setDataSource(recordedFilePath);
 
             // Plays on the alarm stream, so alarm volume applies.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));
-            afd.close();
 
 
         } catch (Exception e) {

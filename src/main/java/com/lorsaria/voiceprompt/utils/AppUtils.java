@@ -117,14 +117,15 @@ public class AppUtils {
             notificationManager.createNotificationChannel(new NotificationChannel(channelId,
                     context.getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_HIGH));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int id = String.valueOf(title).hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
-        notificationManager.notify(String.valueOf(title).hashCode(), builder.build());
+        notificationManager.notify(id, builder.build());
     }
 
     /**

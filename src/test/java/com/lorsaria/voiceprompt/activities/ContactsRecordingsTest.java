@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -159,6 +161,12 @@ public class ContactsRecordingsTest extends AppTest {
         assertTrue(add.mediaPlayer.isPlaying());
         click(playPause);
         assertEquals("Play", playPause.getText().toString());
+        click(playPause);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Play", playPause.getText().toString());
+        click(playPause);
+        assertTrue(add.mediaPlayer.isPlaying());
+        click(playPause);
 
         click(done);
         assertFalse(dialog.isShowing());

@@ -70,8 +70,9 @@ public class FireTest extends AppTest {
     }
 
     @Test
-    public void withoutOverlayPermissionANotificationCarriesTheAlarm() throws Exception {
+    public void withoutOverlayPermissionEachNotificationCarriesItsAlarm() throws Exception {
         ReminderData reminder = dueNow("Feed cat", 1);
+        dueNow("Feed dog", 0);
         reminder.setRecordedPath("/sdcard/VoicePrompt/cat.3gp");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reminder.getRecordedPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         dao().update(reminder);
@@ -81,15 +82,18 @@ public class FireTest extends AppTest {
 
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
-        Notification shown = null;
+        int shown = 0;
         for (Notification notification : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            if ("Feed cat".equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
-                shown = notification;
+            String title = notification.extras.getString(Notification.EXTRA_TITLE);
+            if (title.startsWith("Feed")) {
+                Intent target = shadowOf(notification.contentIntent).getSavedIntent();
+                assertEquals(AlaramScreenActivity.class.getName(), target.getComponent().getClassName());
+                assertTrue(target.getBooleanExtra(AppConstants.KEY_FROM_ALARM, false));
+                assertEquals(title, ((ReminderData) target.getSerializableExtra("data")).getRemindMeTo());
+                shown++;
             }
         }
-        Intent target = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(AlaramScreenActivity.class.getName(), target.getComponent().getClassName());
-        assertTrue(target.getBooleanExtra(AppConstants.KEY_FROM_ALARM, false));
+        assertEquals(2, shown);
         assertEquals(reminder.getCreatedDate(), dao().getReminderData(reminder.getId()).getCreatedDate());
     }
 

@@ -10,6 +10,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.media.MediaPlayer;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.speech.tts.TextToSpeech;
@@ -20,10 +21,13 @@ import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
 import com.lorsaria.voiceprompt.datalayers.database.model.LocationDetail;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.receiver.GeofenceBroadcastReceiver;
+import com.lorsaria.voiceprompt.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +54,22 @@ public class GeofenceTransitionTest extends AppTest {
     public void serviceBelowOreoHandlesTheSameIntent() {
         Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get().onHandleIntent(transition(placedReminder()));
         assertEquals("entering:\nMarket square", notificationTitles().get(0));
+    }
+
+    @Test
+    public void enteringAPlacePlaysItsRecordedPrompt() {
+        ReminderData reminder = placedReminder();
+        reminder.setSoundType(2);
+        reminder.setRecordedPath(AppConstants.recordPath + "bread.3gp");
+        ReminderDatabase.getInstance(app).reminderDao().update(reminder);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reminder.getRecordedPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Robolectric.buildService(GeofenceTransitionsIntentServiceOreoNAbove.class).create().get().onHandleWork(transition(reminder));
+        Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get().onHandleIntent(transition(reminder));
+        idle();
+        assertEquals(2, players.size());
+        assertTrue(players.get(0).isPlaying() && players.get(1).isPlaying());
     }
 
     @Test
