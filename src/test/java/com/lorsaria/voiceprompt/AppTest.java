@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
+import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.utils.AppConstants;
 import com.lorsaria.voiceprompt.utils.DialogUtils;
@@ -129,6 +130,10 @@ public abstract class AppTest {
         return list;
     }
 
+    protected ReminderDao dao() {
+        return ReminderDatabase.getInstance(app).reminderDao();
+    }
+
     protected ReminderData saveReminder(String name, String createdDate, long time) {
         ReminderData reminder = new ReminderData();
         reminder.setRemindMeTo(name);
@@ -136,8 +141,8 @@ public abstract class AppTest {
         reminder.setCreatedDate(createdDate);
         reminder.setTime(time);
         reminder.setDate(System.currentTimeMillis() + time);
-        ReminderDatabase.getInstance(app).reminderDao().insert(reminder);
-        reminder.id = ReminderDatabase.getInstance(app).reminderDao().getId(reminder.getDate(), time);
+        dao().insert(reminder);
+        reminder.id = dao().getId(reminder.getDate(), time);
         return reminder;
     }
 }

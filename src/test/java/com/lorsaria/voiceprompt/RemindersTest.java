@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorsaria.voiceprompt.activities.AddReminderActivity;
 import com.lorsaria.voiceprompt.activities.MainActivity;
 import com.lorsaria.voiceprompt.activities.MyReminderActivity;
-import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
-import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.utils.DateUtils;
 
@@ -165,10 +163,6 @@ public class RemindersTest extends AppTest {
         assertEquals("Keep me", dao().getAll().get(0).getRemindMeTo());
         assertEquals(2, rows(list).size());
         assertEquals(View.GONE, delete.getVisibility());
-    }
-
-    private ReminderDao dao() {
-        return ReminderDatabase.getInstance(app).reminderDao();
     }
 
     static RecyclerView laidOut(Activity activity) {

@@ -29,7 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorsaria.voiceprompt.AppTest;
 import com.lorsaria.voiceprompt.R;
-import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.utils.AppConstants;
 
@@ -114,7 +113,7 @@ public class ContactsRecordingsTest extends AppTest {
         shadowOf(add).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
         assertEquals("bob", ((TextView) add.findViewById(R.id.tvSelectContact)).getText().toString());
         saveTomorrow(add, "Ring bob");
-        ReminderData saved = ReminderDatabase.getInstance(app).reminderDao().getAll().get(0);
+        ReminderData saved = dao().getAll().get(0);
         assertEquals("bob", saved.getContactName());
         assertEquals("555-2", saved.getContactNumber());
     }
@@ -171,7 +170,7 @@ public class ContactsRecordingsTest extends AppTest {
         click(done);
         assertFalse(dialog.isShowing());
         saveTomorrow(add, "Recorded");
-        assertEquals(recorded, ReminderDatabase.getInstance(app).reminderDao().getAll().get(0).getRecordedPath());
+        assertEquals(recorded, dao().getAll().get(0).getRecordedPath());
     }
 
     @Test
@@ -212,7 +211,7 @@ public class ContactsRecordingsTest extends AppTest {
 
         shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(records).getResultIntent());
         saveTomorrow(add, "Picked");
-        assertEquals(older.getAbsolutePath(), ReminderDatabase.getInstance(app).reminderDao().getAll().get(0).getRecordedPath());
+        assertEquals(older.getAbsolutePath(), dao().getAll().get(0).getRecordedPath());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class PlacesTest extends AppTest {
         pickDate(add, tomorrow());
         click(add, R.id.ivSave);
 
-        ReminderData saved = ReminderDatabase.getInstance(app).reminderDao().getAll().get(0);
+        ReminderData saved = dao().getAll().get(0);
         LocationDetail stored = ReminderDatabase.getInstance(app).locationDao().getlocationFromId(saved.getId());
         assertEquals("Champ de Mars, Paris", stored.getLocationAddress());
         assertEquals("48.858370", stored.getLat());

@@ -24,8 +24,6 @@ import com.lorsaria.voiceprompt.R;
 import com.lorsaria.voiceprompt.activities.AlaramScreenActivity;
 import com.lorsaria.voiceprompt.activities.MainActivity;
 import com.lorsaria.voiceprompt.activities.RestartActivity;
-import com.lorsaria.voiceprompt.datalayers.database.ReminderDatabase;
-import com.lorsaria.voiceprompt.datalayers.database.dao.ReminderDao;
 import com.lorsaria.voiceprompt.datalayers.database.model.ReminderData;
 import com.lorsaria.voiceprompt.utils.AppConstants;
 import com.lorsaria.voiceprompt.utils.DateUtils;
@@ -198,9 +196,5 @@ public class FireTest extends AppTest {
 
     private static String text(AlaramScreenActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private ReminderDao dao() {
-        return ReminderDatabase.getInstance(app).reminderDao();
     }
 }

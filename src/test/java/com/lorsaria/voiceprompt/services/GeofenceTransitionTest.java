@@ -61,7 +61,7 @@ public class GeofenceTransitionTest extends AppTest {
         ReminderData reminder = placedReminder();
         reminder.setSoundType(2);
         reminder.setRecordedPath(AppConstants.recordPath + "bread.3gp");
-        ReminderDatabase.getInstance(app).reminderDao().update(reminder);
+        dao().update(reminder);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reminder.getRecordedPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
