@@ -55,6 +55,7 @@ public class RemindersTest extends AppTest {
         assertEquals(1, rows.size());
         ReminderData saved = rows.get(0);
         assertEquals("Water plants", saved.getRemindMeTo());
+        assertTrue(dao().isTitleExist("Water plants"));
         assertEquals("the balcony ones", saved.getDescription());
         assertEquals(String.format("%02d-%02d-%04d", tomorrow.get(Calendar.DATE), tomorrow.get(Calendar.MONTH) + 1,
                 tomorrow.get(Calendar.YEAR)), saved.getCreatedDate());

@@ -328,7 +328,10 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
 
         // Outside touches are ignored. The dialog closes only through Close or Done.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnDismissListener(dialog1 -> onRecordDialogDismissed(tvPlayPause, dialog1));
+        dialog.setOnDismissListener(dialog1 -> {
+            stopRecording(tvDone, tvPlayPause);
+            onRecordDialogDismissed(tvPlayPause, dialog1);
+        });
         dialog.show();
     }
 
@@ -363,8 +366,8 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
     }
 
     /**
-     * This runs on every dismissal, including after Done and Close, so playback always stops with
-     * the dialog.
+     * This runs on every dismissal, including after Done and Close, so playback and recording
+     * always stop with the dialog.
      */
     private void onRecordDialogDismissed(AppCompatTextView tvPlayPause, DialogInterface dialog1) {
         tvPlayPause.setText(getString(R.string.pause));
@@ -459,9 +462,11 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
             isRecording = true;
         } catch (Exception e) {
             e.printStackTrace();
-            // When prepare or start fails, isRecording stays false, so the next tap runs the start
-            // branch again.
+            // When prepare or start fails, isRecording stays false and the failed recorder is
+            // released, so the next tap runs the start branch again with a fresh recorder.
             isRecording = false;
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -644,7 +649,9 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes: 100 is the contact picker, 101 the location picker, 102 the record
         // screen, and 202 the location settings. Permission requests use 201 to 204.
-        if (resultCode == RESULT_OK) {
+        // The location settings screen answers RESULT_CANCELED, so 202 is handled whatever the
+        // result.
+        if (resultCode == RESULT_OK || requestCode == 202) {
             switch (requestCode) {
                 case 100:
                     contactName = data.getStringExtra("name");
@@ -802,6 +809,12 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
         super.onStart();
 
         googleApiClient.connect();
+    }
+
+    @Override
+    protected void onStop() {
+        googleApiClient.disconnect();
+        super.onStop();
     }
 
     GoogleApiClient googleApiClient;

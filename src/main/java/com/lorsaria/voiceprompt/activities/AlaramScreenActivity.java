@@ -258,13 +258,13 @@ public class AlaramScreenActivity extends BaseActivity {
     }
 
     /**
-     * If the permission is still missing, AppUtils.requestOverlayPermission is called with the
-     * same request code; otherwise the permission is requested again.
+     * If the permission is still missing, the app's settings page, where it can be granted, opens
+     * with the same request code; otherwise the permission is requested again.
      */
     private void onPermissionDialogAction(int requestCode, View view) {
         boolean allPermissionsGranted = PermissionUtils.hasPermissions(this, permissions);
         if (!allPermissionsGranted) {
-            AppUtils.requestOverlayPermission(this, requestCode);
+            AppUtils.openAppSettings(this, requestCode);
         } else {
             PermissionUtils.requestPermissions(this, permissions, requestCode);
         }

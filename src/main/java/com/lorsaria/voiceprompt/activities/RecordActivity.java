@@ -200,9 +200,11 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
     private void loadRecordsFromDisk() {
         records.clear();
         File directory = new File(AppConstants.recordPath);
-        // A missing or empty directory leaves records empty, so the empty-list message shows.
-        if (directory.exists() && directory.listFiles().length > 0) {
-            for (File file : directory.listFiles()) {
+        // A missing, unreadable or empty directory leaves records empty, so the empty-list message
+        // shows.
+        File[] files = directory.listFiles();
+        if (directory.exists() && files != null && files.length > 0) {
+            for (File file : files) {
                 Record record = new Record();
                 record.setFileName(file.getName());
                 record.setPath(file.getAbsolutePath());
@@ -239,8 +241,8 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
                 mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // prepare is synchronous and throws on an unreadable file. Any exception is only
-            // printed, and start is never reached.
+            // prepare is synchronous and throws on an unreadable file. Then start is never
+            // reached: the row stops showing as playing and the failed player is released.
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(mediaPlayer -> onPrepared(mediaPlayer));
 
@@ -248,6 +250,9 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
 
         } catch (Exception e) {
             e.printStackTrace();
+            records.get(position).setPlaying(false);
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -287,5 +292,12 @@ public class RecordActivity extends BaseActivity implements RecordListAdapter.On
         // Playback stops before leaving, so audio does not continue after the screen closes.
         stopPlayback();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The player is released however the screen closes, for example on rotation.
+        stopPlayback();
+        super.onDestroy();
     }
 }

@@ -90,9 +90,13 @@ public class SelectContactActivity extends BaseActivity implements ActivityPrese
 
     /**
      * Matches a case-insensitive substring of the name: "an" matches both "Dana" and "ANNA". An
-     * empty query restores the full list.
+     * empty query restores the full list. Text typed before the contacts have loaded filters
+     * nothing, as the adapter does not exist yet.
      */
     private void filterContacts(String query) {
+        if (contactAdapter == null) {
+            return;
+        }
         if (TextUtils.isEmpty(query)) {
             filteredContacts.clear();
             contactAdapter.setContacts(contacts);

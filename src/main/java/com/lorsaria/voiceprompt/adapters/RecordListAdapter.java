@@ -126,8 +126,12 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ivPlayPause.setOnClickListener(this::onPlayPauseClick);
         }
 
+        /**
+         * A tap made while the list is being redrawn has no adapter position and is ignored.
+         */
         private void onRowClick(View view) {
-            listener.onItemClick(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION)
+                listener.onItemClick(getAdapterPosition());
         }
 
         /**
@@ -135,6 +139,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         private void onPlayPauseClick(View view) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+                return;
             Record record = records.get(adapterPosition);
             if (!record.isSelected())
                 listener.onPlayPauseClick(adapterPosition);

@@ -55,15 +55,16 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
     private NotificationManager notificationManager;
 
     /**
-     * Re-posts itself after every check, so checks keep running roughly every 60 000 ms while the
-     * service lives. onCreate schedules the first run one minute after start.
+     * Re-posts itself for one second into the next wall-clock minute, so checks run once a minute
+     * while the service lives and late runs never add up to a skipped minute. onCreate schedules
+     * the first run one minute after start.
      */
     Runnable periodicTask = new Runnable() {
 
         @Override
         public void run() {
             checkReminders();
-            handler.postDelayed(periodicTask, (1000 * 60)); // 1 minute
+            handler.postDelayed(periodicTask, (1000 * 60) - System.currentTimeMillis() % (1000 * 60) + 1000);
         }
     };
     MediaPlayer mediaPlayer;
@@ -136,6 +137,14 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
         // Matches the registration in onCreate. Unregistering a receiver that is not registered
         // throws IllegalArgumentException.
         unregisterReceiver(actionReceiver);
+        // Checks stop with the service, and its speech engine and player are let go.
+        handler.removeCallbacks(periodicTask);
+        if (tts != null) {
+            tts.shutdown();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         StringUtils.verifyStrings("Service", "onDestroy");
     }
 
@@ -391,13 +400,17 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
     }
 
     /**
-     * Each call creates a new player and stores it in the field so stopMediaPlayer can reach it.
-     * Any failure, such as an unreadable path, is printed and the call returns.
+     * Each call releases the previous player, creates a new one and stores it in the field so
+     * stopMediaPlayer can reach it. Any failure, such as an unreadable path, is printed and the
+     * call returns.
      */
     private void playRecordedAudio(String recordedFilePath) {
 
         StringUtils.verifyStrings("path", recordedFilePath);
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(recordedFilePath);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -50,6 +50,10 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
     MediaPlayer mediaPlayer;
     String recordedPath;
     /**
+     * Set once onInit has set the language, so later text is spoken at once.
+     */
+    volatile boolean ttsReady;
+    /**
      * Starts empty. onInit speaks whatever text has been set here by the time the engine is ready.
      */
     String pendingSpeech = "";
@@ -100,6 +104,10 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
                         ReminderData item = reminderDao.getReminderData(locations.get(i).getReminderId());
                         if (item.getSoundType() == 0) {
                             pendingSpeech = "entering" + locations.get(i).getLocationAddress();
+                            // An engine that was ready before this intent speaks the text now.
+                            if (ttsReady) {
+                                speak(pendingSpeech);
+                            }
                             showGeofenceNotification("entering:\n" + locations.get(i).getLocationAddress());
 
                             // announce defaults to false, and nothing in this class sets it.
@@ -191,6 +199,7 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
             // text is dropped.
             int result = tts.setLanguage(new Locale("en", "US", "variant"));
             if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
+                ttsReady = true;
                 speak(pendingSpeech);
             }
         }
@@ -206,14 +215,16 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
 
 
     /**
-     * The player is kept across calls. Any failure, including a file that does not exist, is
-     * printed and the call returns.
+     * The player is kept across calls and reset before each file, so a later prompt replaces an
+     * earlier one. Any failure, including a file that does not exist, is printed and the call
+     * returns.
      */
     private void playAudio(String recordedPath) {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer.reset();
 
 
             mediaPlayer.setDataSource(recordedPath);

@@ -47,6 +47,10 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
     private MediaPlayer mediaPlayer;
     private String recordedPath;
     private String pendingSpeech = "";
+    /**
+     * Set once onInit has set the language, so later text is spoken at once.
+     */
+    private volatile boolean ttsReady;
     private LocationDao locationDao;
     private ReminderDao reminderDao;
     private Context context;
@@ -111,6 +115,10 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
                         ReminderData item = reminderDao.getReminderData(locations.get(i).getReminderId());
                         if (item.getSoundType() == 0) {
                             pendingSpeech = "entering" + locations.get(i).getLocationAddress();
+                            // An engine that was ready before this work speaks the text now.
+                            if (ttsReady) {
+                                speak(pendingSpeech);
+                            }
                             showNotification("entering:\n" + locations.get(i).getLocationAddress());
 
                             // announce defaults to false, and nothing in this class sets it.
@@ -204,6 +212,7 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
             // Speaks only when the en-US locale is installed and supported; otherwise the pending
             // text is dropped.
             if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
+                ttsReady = true;
                 speak(pendingSpeech);
             }
 
@@ -219,21 +228,25 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
 
 
     /**
-     * The player is kept across calls. Any failure, including a file that does not exist, is
-     * printed and the call returns.
+     * The player is kept across calls and reset before each file, so a later prompt replaces an
+     * earlier one. Any failure, including a file that does not exist, is printed and the call
+     * returns.
      */
     private void playAudio(String recordedFilePath) {
         try {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
+            mediaPlayer.reset();
 
             mediaPlayer.setDataSource(recordedFilePath);
 
             // Plays on the alarm stream, so alarm volume applies.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
-            mediaPlayer.prepare();
+            // The listener is set before prepare: this work runs off the main thread, and the main
+            // looper may deliver the prepared event before a later setter would run.
             mediaPlayer.setOnPreparedListener(mp -> startPlayback(mp));
+            mediaPlayer.prepare();
 
 
         } catch (Exception e) {

@@ -89,11 +89,6 @@ public class AppUtils {
         activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), requestCode);
     }
 
-    public static void requestOverlayPermission(Activity activity, int requestCode) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(intent, requestCode);
-    }
-
     /**
      * Opens this app's page in the store app.
      */

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -34,12 +35,15 @@ import com.lorsaria.voiceprompt.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +101,12 @@ public class ContactsRecordingsTest extends AppTest {
         ShadowActivity.IntentForResult picker = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(100, picker.requestCode);
 
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
         SelectContactActivity select = start(SelectContactActivity.class, picker.intent);
+        ((EditText) select.findViewById(R.id.edtSearch)).setText("D");
+        loads.forEach(Runnable::run);
+        idle();
         assertEquals(Arrays.asList("A Anna 555-1", "b bob 555-2", "D Dana 555-3"), contacts(select));
         click(select, R.id.ivSearch);
         assertEquals(View.VISIBLE, select.findViewById(R.id.rlSearchView).getVisibility());
@@ -179,9 +188,9 @@ public class ContactsRecordingsTest extends AppTest {
         AddReminderActivity add = start(AddReminderActivity.class);
         Dialog dialog = chooseSound(add, 2);
         click(dialog.findViewById(R.id.ivRecord));
-        click(dialog.findViewById(R.id.ivRecord));
         click(dialog.findViewById(R.id.ivClose));
         assertFalse(dialog.isShowing());
+        assertFalse(add.isRecording);
         assertEquals("", add.recordedPath);
         assertEquals(0, ((Spinner) add.findViewById(R.id.spSound)).getSelectedItemPosition());
     }
@@ -203,9 +212,20 @@ public class ContactsRecordingsTest extends AppTest {
         assertEquals("newer.3gp", recordRow(list, 0).<TextView>findViewById(R.id.tvFileName).getText().toString());
         assertEquals("older.3gp", recordRow(list, 1).<TextView>findViewById(R.id.tvFileName).getText().toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(newer.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        click(recordRow(list, 0).findViewById(R.id.ivPlayPause));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(older.getAbsolutePath()), new IOException("unreadable"));
+        View olderPlay = recordRow(list, 1).findViewById(R.id.ivPlayPause);
+        click(olderPlay);
+        assertEquals(View.INVISIBLE, recordRow(list, 1).findViewById(R.id.ltAnimation).getVisibility());
+        recordRow(list, 0).findViewById(R.id.ivPlayPause).performClick();
+        olderPlay.performClick();
+        idle();
         assertEquals(View.VISIBLE, recordRow(list, 0).findViewById(R.id.ltAnimation).getVisibility());
         assertEquals(View.INVISIBLE, recordRow(list, 1).findViewById(R.id.ltAnimation).getVisibility());
+        ActivityController<RecordActivity> rotated = Robolectric.buildActivity(RecordActivity.class, pick.intent).setup();
+        click(recordRow(rotated.get().findViewById(R.id.rvRecord), 0).findViewById(R.id.ivPlayPause));
+        MediaPlayer player = rotated.get().mediaPlayer;
+        rotated.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         click(recordRow(list, 1));
         assertTrue(records.isFinishing());
 

@@ -1,6 +1,7 @@
 package com.lorsaria.voiceprompt.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,7 +71,7 @@ public class PlacesTest extends AppTest {
         assertEquals(202, settings.requestCode);
 
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(add).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(add).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(101, pick.requestCode);
         LocationPickerActivity picker = start(LocationPickerActivity.class, pick.intent);
@@ -89,6 +90,7 @@ public class PlacesTest extends AppTest {
         ReminderData saved = dao().getAll().get(0);
         LocationDetail stored = ReminderDatabase.getInstance(app).locationDao().getlocationFromId(saved.getId());
         assertEquals("Champ de Mars, Paris", stored.getLocationAddress());
+        assertTrue(ReminderDatabase.getInstance(app).locationDao().isTitleExist("Champ de Mars, Paris"));
         assertEquals("48.858370", stored.getLat());
         assertEquals(1, add.geofenceList.size());
         assertEquals(String.valueOf(saved.getId()), add.geofenceList.get(0).getRequestId());

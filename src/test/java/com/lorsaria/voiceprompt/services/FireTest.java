@@ -9,9 +9,12 @@ import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -30,12 +33,14 @@ import com.lorsaria.voiceprompt.utils.DateUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 public class FireTest extends AppTest {
@@ -47,8 +52,8 @@ public class FireTest extends AppTest {
         reminder.setType(1);
         reminder.setRepeatingState(1);
         dao().update(reminder);
-        AnnouncerService service = Robolectric.buildService(AnnouncerService.class).create().get();
-        service.periodicTask.run();
+        ServiceController<AnnouncerService> controller = Robolectric.buildService(AnnouncerService.class).create();
+        controller.get().periodicTask.run();
         idle();
 
         Intent alarm = shadowOf(app).getNextStartedActivity();
@@ -65,6 +70,11 @@ public class FireTest extends AppTest {
         app.sendBroadcast(new Intent("BROADCAST_ANNOUNCE_STOP"));
         idle();
         assertTrue(shadowOf(tts).isShutdown());
+
+        controller.destroy();
+        dueNow("Water plants", 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -131,6 +141,8 @@ public class FireTest extends AppTest {
         screen.onRequestPermissionsResult(201, call, new int[]{PackageManager.PERMISSION_DENIED});
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.call_permission_msg), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(201, call, new int[]{PackageManager.PERMISSION_GRANTED});

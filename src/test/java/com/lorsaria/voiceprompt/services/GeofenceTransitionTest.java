@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.speech.tts.TextToSpeech;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -43,17 +45,25 @@ public class GeofenceTransitionTest extends AppTest {
         assertEquals(GeofenceTransitionsIntentServiceOreoNAbove.class.getName(), scheduler.getPendingJob(1).getService().getClassName());
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
-        Robolectric.buildService(GeofenceTransitionsIntentServiceOreoNAbove.class).create().get().onHandleWork(event);
+        GeofenceTransitionsIntentServiceOreoNAbove service = Robolectric.buildService(GeofenceTransitionsIntentServiceOreoNAbove.class).create().get();
+        service.onHandleWork(event);
         assertEquals("entering:\nMarket square", notificationTitles().get(0));
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("enteringMarket square", shadowOf(tts).getLastSpokenText());
+        service.onHandleWork(event);
+        assertEquals(2, shadowOf(tts).getSpokenTextList().size());
     }
 
     @Test
-    public void serviceBelowOreoHandlesTheSameIntent() {
-        Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get().onHandleIntent(transition(placedReminder()));
+    public void serviceBelowOreoHandlesTheSameIntentWithItsEngineReadyFirst() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        GeofenceTransitionsIntentServiceBelowOreo service = Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get();
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        service.onHandleIntent(transition(placedReminder()));
         assertEquals("entering:\nMarket square", notificationTitles().get(0));
+        assertEquals("enteringMarket square", shadowOf(tts).getLastSpokenText());
     }
 
     @Test
@@ -65,11 +75,16 @@ public class GeofenceTransitionTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(reminder.getRecordedPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        Robolectric.buildService(GeofenceTransitionsIntentServiceOreoNAbove.class).create().get().onHandleWork(transition(reminder));
-        Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get().onHandleIntent(transition(reminder));
-        idle();
-        assertEquals(2, players.size());
-        assertTrue(players.get(0).isPlaying() && players.get(1).isPlaying());
+        GeofenceTransitionsIntentServiceOreoNAbove jobService = Robolectric.buildService(GeofenceTransitionsIntentServiceOreoNAbove.class).create().get();
+        GeofenceTransitionsIntentServiceBelowOreo service = Robolectric.buildService(GeofenceTransitionsIntentServiceBelowOreo.class).create().get();
+        for (int entry = 0; entry < 2; entry++) {
+            jobService.onHandleWork(transition(reminder));
+            service.onHandleIntent(transition(reminder));
+            idle();
+            assertEquals(2, players.size());
+            assertTrue(players.get(0).isPlaying() && players.get(1).isPlaying());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
     }
 
     @Test

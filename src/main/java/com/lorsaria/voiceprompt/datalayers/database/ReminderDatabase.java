@@ -20,7 +20,7 @@ public abstract class ReminderDatabase extends RoomDatabase {
      * Builds on the first call and returns that same object afterwards, so later context arguments
      * are ignored.
      */
-    public static ReminderDatabase getInstance(Context context) {
+    public static synchronized ReminderDatabase getInstance(Context context) {
         if (instance == null) {
             instance = buildDatabase(context);
         }

@@ -226,9 +226,8 @@ public final class LocationDao_Impl implements LocationDao {
     final Cursor _cursor = __db.query(_statement);
     try {
       final boolean _result;
-      // No matching row gives false; otherwise the result depends on the first column of the first
-      // row, read as an int.
-      if(_cursor.moveToFirst() && !(_cursor.getInt(0) == 0)) {
+      // Any matching row means the address exists.
+      if(_cursor.moveToFirst()) {
         _result = true;
       } else {
         _result = false;

@@ -429,10 +429,9 @@ public final class ReminderDao_Impl implements ReminderDao {
     final Cursor _cursor = __db.query(_statement);
     try {
       final boolean _result;
+      // Any matching row means the title exists.
       if(_cursor.moveToFirst()) {
-        final int _tmp;
-        _tmp = _cursor.getInt(0);
-        _result = _tmp != 0;
+        _result = true;
       } else {
         _result = false;
       }
