@@ -226,9 +226,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * An empty list makes nextInt(0) throw, so callers use it only with at least two ads.
      */
     public int randomIndex() {
-        int currentIndex = ads.size() - 1;
-        int randomIndex = 0;
-        return new Random().nextInt(currentIndex - randomIndex + 1) + randomIndex;
+        return new Random().nextInt(ads.size());
     }
 
     private void openAd(AdsOfThisCategory adsOfThisCategory) {

@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements ActivityPresenter, OnA
     private void checkOverlayPermission(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             if (!Settings.canDrawOverlays(this))
-                DialogUtils.showOverlayPermissionDialog(this,(View.OnClickListener) v -> {
+                DialogUtils.showOverlayPermissionDialog(this, v -> {
                     // The "package:" URI opens this app's own settings page rather than the
                     // general list.
                     Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));

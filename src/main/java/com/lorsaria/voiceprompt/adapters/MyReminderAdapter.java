@@ -113,7 +113,7 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
                     String todayDate = dateformatterNew.format(todayCalendar.getTime());
                     String createdDate = reminderData.getCreatedDate();
 
-                    if (createdDate.equalsIgnoreCase(dateformatterNew.format(todayCalendar.getTime()))) {
+                    if (createdDate.equalsIgnoreCase(todayDate)) {
                         ((HeaderViewHolder) viewHolder).tvRecordingDate.setText(R.string.today);
                     } else if (createdDate.equalsIgnoreCase(dateformatterNew.format(yesterdayCalendar.getTime()))) {
                         ((HeaderViewHolder) viewHolder).tvRecordingDate.setText(R.string.yesterday);

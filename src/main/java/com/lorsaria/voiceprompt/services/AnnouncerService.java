@@ -167,8 +167,8 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
 
         String hours = new SimpleDateFormat("HH").format(new Date(cal.getTimeInMillis()));
         String minut = new SimpleDateFormat("mm").format(new Date(cal.getTimeInMillis()));
-        StringUtils.verifyStrings("hours", String.valueOf(hours));
-        StringUtils.verifyStrings("minut", String.valueOf(minut));
+        StringUtils.verifyStrings("hours", hours);
+        StringUtils.verifyStrings("minut", minut);
         for (ReminderData item : reminders) {
             long duration = item.getTime() + item.getSnoozeTime();
             int hours1 = (int) (duration / 60);
@@ -177,8 +177,8 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
             DecimalFormat formatter = new DecimalFormat("00");
 
 
-            if (hours.equals("" + formatter.format(hours1))) {
-                if (minut.equals("" + formatter.format((int) (duration - (hours1 * 60))))) {
+            if (hours.equals(formatter.format(hours1))) {
+                if (minut.equals(formatter.format((int) (duration - (hours1 * 60))))) {
                     processReminder(item);
                 }
             }
@@ -252,8 +252,7 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
-            NotificationChannel mChannel = null;
-            mChannel = new NotificationChannel(context.getPackageName() + "ANDROID", getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel(context.getPackageName() + "ANDROID", getString(R.string.scheduled_notification), NotificationManager.IMPORTANCE_LOW);
             mChannel.enableVibration(false);
             mChannel.setShowBadge(false);
             notificationManager.createNotificationChannel(mChannel);
@@ -261,7 +260,7 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
         NotificationCompat.Builder notifBuilder = new NotificationCompat.Builder(this, context.getPackageName() + "ANDROID");
         notifBuilder.setWhen(System.currentTimeMillis());
         notifBuilder.setAutoCancel(true);
-        notifBuilder.setContentTitle((CharSequence) getString(R.string.app_name));
+        notifBuilder.setContentTitle(getString(R.string.app_name));
         notifBuilder.setSmallIcon(R.drawable.ic_notification);
         notifBuilder.setDefaults(4);
         notifBuilder.setVibrate(new long[]{0L});
@@ -271,7 +270,7 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
 
         PendingIntent resultPendingIntent = PendingIntent
                 .getActivity(this, 0,
-                        new Intent(new Intent(this, SplashActivity.class)),
+                        new Intent(this, SplashActivity.class),
                         PendingIntent.FLAG_UPDATE_CURRENT);
         notifBuilder.setContentIntent(resultPendingIntent);
         // Id 1 identifies the foreground notification for as long as the service runs.

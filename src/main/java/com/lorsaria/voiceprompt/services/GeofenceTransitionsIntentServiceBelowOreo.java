@@ -182,8 +182,8 @@ public class GeofenceTransitionsIntentServiceBelowOreo extends IntentService imp
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.ic_notification).
                 setColor(Color.RED).
-                setContentTitle((CharSequence) notificationDetails).
-                setContentText((CharSequence) "Gps Location Alarm Notification!").
+                setContentTitle(notificationDetails).
+                setContentText("Gps Location Alarm Notification!").
                 setContentIntent(notificationPendingIntent).setDefaults(6).
                 setAutoCancel(true);
         return builder.build();

@@ -194,8 +194,8 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
         builder.setSmallIcon(R.drawable.ic_notification).
                 setColor(Color.RED).
-                setContentTitle((CharSequence) notificationDetails).
-                setContentText((CharSequence) "Gps Location Alarm Notification!").
+                setContentTitle(notificationDetails).
+                setContentText("Gps Location Alarm Notification!").
                 setContentIntent(notificationPendingIntent).setDefaults(6).
                 setAutoCancel(true);
         return builder.build();

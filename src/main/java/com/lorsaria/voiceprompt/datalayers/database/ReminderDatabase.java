@@ -30,7 +30,7 @@ public abstract class ReminderDatabase extends RoomDatabase {
     private static ReminderDatabase buildDatabase(Context context) {
         // The application context is used so the cached instance does not keep the caller's
         // context alive.
-        return (ReminderDatabase) Room.databaseBuilder(context.getApplicationContext(),
+        return Room.databaseBuilder(context.getApplicationContext(),
                 ReminderDatabase.class,
                 databaseName)
                 .allowMainThreadQueries()
