@@ -262,9 +262,9 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
         notifBuilder.setAutoCancel(true);
         notifBuilder.setContentTitle(getString(R.string.app_name));
         notifBuilder.setSmallIcon(R.drawable.ic_notification);
-        notifBuilder.setDefaults(4);
+        notifBuilder.setDefaults(NotificationCompat.DEFAULT_LIGHTS);
         notifBuilder.setVibrate(new long[]{0L});
-        notifBuilder.setCategory("service");
+        notifBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
         notifBuilder.setOngoing(true);
         notifBuilder.setOnlyAlertOnce(true);
 

@@ -196,7 +196,7 @@ public class GeofenceTransitionsIntentServiceOreoNAbove extends JobIntentService
                 setColor(Color.RED).
                 setContentTitle(notificationDetails).
                 setContentText("Gps Location Alarm Notification!").
-                setContentIntent(notificationPendingIntent).setDefaults(6).
+                setContentIntent(notificationPendingIntent).setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS).
                 setAutoCancel(true);
         return builder.build();
 
