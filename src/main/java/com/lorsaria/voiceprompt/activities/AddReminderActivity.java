@@ -205,7 +205,7 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
             isUpdate = true;
             // A location for an existing reminder is looked up by that reminder's id. It stays
             // null if none is stored.
-            locationDetail = locationDao.getlocationFromId(reminder.getId());
+            locationDetail = locationDao.getLocationFromReminderId(reminder.getId());
         }
     }
 

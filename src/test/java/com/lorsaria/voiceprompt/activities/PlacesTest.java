@@ -88,9 +88,9 @@ public class PlacesTest extends AppTest {
         click(add, R.id.ivSave);
 
         ReminderData saved = dao().getAll().get(0);
-        LocationDetail stored = ReminderDatabase.getInstance(app).locationDao().getlocationFromId(saved.getId());
+        LocationDetail stored = ReminderDatabase.getInstance(app).locationDao().getLocationFromReminderId(saved.getId());
         assertEquals("Champ de Mars, Paris", stored.getLocationAddress());
-        assertTrue(ReminderDatabase.getInstance(app).locationDao().isTitleExist("Champ de Mars, Paris"));
+        assertTrue(ReminderDatabase.getInstance(app).locationDao().isAddressExist("Champ de Mars, Paris"));
         assertEquals("48.858370", stored.getLat());
         assertEquals(1, add.geofenceList.size());
         assertEquals(String.valueOf(saved.getId()), add.geofenceList.get(0).getRequestId());

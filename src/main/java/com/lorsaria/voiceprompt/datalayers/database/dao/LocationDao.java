@@ -17,14 +17,8 @@ public interface LocationDao {
 
     List<LocationDetail> getAll();
 
-    /**
-     * The argument is matched against reminderId, not the row id.
-     */
-    LocationDetail getlocationFromId(int id);
+    LocationDetail getLocationFromReminderId(int reminderId);
 
-    /**
-     * Checks the locationAddress column, not a title column.
-     */
-    boolean isTitleExist(String title);
+    boolean isAddressExist(String address);
 
 }

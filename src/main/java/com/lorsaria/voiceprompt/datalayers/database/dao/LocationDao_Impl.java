@@ -178,12 +178,12 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public LocationDetail getlocationFromId(int id) {
+  public LocationDetail getLocationFromReminderId(int reminderId) {
     // SQLite table names are case-insensitive, so locationdetail finds LocationDetail.
     final String _sql = "SELECT  * FROM locationdetail where reminderId=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, reminderId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -213,15 +213,15 @@ public final class LocationDao_Impl implements LocationDao {
   }
 
   @Override
-  public boolean isTitleExist(String title) {
+  public boolean isAddressExist(String address) {
     final String _sql = "SELECT locationAddress FROM LocationDetail WHERE locationAddress = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null title is bound as NULL, and "= NULL" never matches, so null gives false.
-    if (title == null) {
+    // A null address is bound as NULL, and "= NULL" never matches, so null gives false.
+    if (address == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, title);
+      _statement.bindString(_argIndex, address);
     }
     final Cursor _cursor = __db.query(_statement);
     try {

@@ -18,7 +18,7 @@ public interface ReminderDao {
 
     ReminderData getReminderData(int reminderId);
 
-    int getId(long time, long date);
+    int getId(long date, long time);
 
     boolean isTitleExist(String title);
 
