@@ -142,7 +142,7 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
     /**
      * This is used as the PendingIntent request code.
      */
-    private final int initialFlag = 0;
+    private final int geofenceRequestCode = 0;
 
     @Override
     protected Integer getLayoutId() {
@@ -321,16 +321,16 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
         });
 
         ivClose.setOnClickListener(v -> {
-            onRecordDoneClicked(tvPlayPause, dialog, v);
+            onRecordCloseClicked(tvPlayPause, dialog, v);
         });
 
         tvDone.setOnClickListener(v -> dismissDialog(dialog, v));
 
         // Outside touches are ignored. The dialog closes only through Close or Done.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnDismissListener(dialog1 -> {
+        dialog.setOnDismissListener(dialogInterface -> {
             stopRecording(tvDone, tvPlayPause);
-            onRecordDialogDismissed(tvPlayPause, dialog1);
+            onRecordDialogDismissed(tvPlayPause, dialogInterface);
         });
         dialog.show();
     }
@@ -351,7 +351,7 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
         toggleRecording(ivRecord, tvDone, tvPlayPause);
     }
 
-    private void onRecordDoneClicked(AppCompatTextView tvPlayPause, Dialog dialog, View v) {
+    private void onRecordCloseClicked(AppCompatTextView tvPlayPause, Dialog dialog, View v) {
         // Closing discards the recording. recordedPath goes back to empty, and the spinner returns
         // to position 0, which the listener ignores.
         tvPlayPause.setText(getString(R.string.pause));
@@ -369,7 +369,7 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
      * This runs on every dismissal, including after Done and Close, so playback and recording
      * always stop with the dialog.
      */
-    private void onRecordDialogDismissed(AppCompatTextView tvPlayPause, DialogInterface dialog1) {
+    private void onRecordDialogDismissed(AppCompatTextView tvPlayPause, DialogInterface dialogInterface) {
         tvPlayPause.setText(getString(R.string.pause));
         stopPlayback();
     }
@@ -550,15 +550,15 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
 
         // Launch Time Picker Dialog
         TimePickerDialog timePickerDialog = new TimePickerDialog(this,
-                (view, hourOfDay, minute1) -> {
-                    onTimeSet(view, hourOfDay, minute1);
+                (view, hourOfDay, selectedMinute) -> {
+                    onTimeSet(view, hourOfDay, selectedMinute);
                 }, hour, minute, false);
         timePickerDialog.show();
     }
 
-    private void onTimeSet(TimePicker view, int hourOfDay, int minute1) {
+    private void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         // For example, 9:05 PM gives 21*60+5 = 1265 minutes.
-        selectedTime = (hourOfDay * 60) + minute1;
+        selectedTime = (hourOfDay * 60) + minute;
         tvSelectTime.setText(DateUtils.formatMinutes(selectedTime));
     }
 
@@ -570,8 +570,8 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
 
         // Launch Date Picker Dialog
         final DatePickerDialog dpd = new DatePickerDialog(this,
-                (view, year1, monthOfYear, dayOfMonth) -> {
-                    onDateSet(view, year1, monthOfYear, dayOfMonth);
+                (view, selectedYear, monthOfYear, dayOfMonth) -> {
+                    onDateSet(view, selectedYear, monthOfYear, dayOfMonth);
                 }, year, month, day);
         // The earliest selectable date is today. Past times on today are rejected in saveReminder.
         dpd.getDatePicker().setMinDate(c.getTimeInMillis());
@@ -847,12 +847,12 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
         googleApiClient.connect();
         GeofencingRequest geofencingRequest = buildGeofencingRequest(createGeofence(id, latitude, longitude));
         if (googleApiClient.isConnected()) {
-            addGeofences2(geofencingRequest);
+            addGeofences(geofencingRequest);
         }
 
     }
 
-    private void addGeofences2(GeofencingRequest geofencingRequest) {
+    private void addGeofences(GeofencingRequest geofencingRequest) {
         // Adding geofences requires fine location. Without it this returns silently and nothing is
         // registered.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -874,16 +874,17 @@ public class AddReminderActivity extends BaseActivity implements ActivityPresent
             return geofencePendingIntent;
         }
         // From Android 8.0, background services are limited, so transitions are delivered by
-        // broadcast. Older versions start the IntentService instead. Request code initialFlag with
-        // FLAG_UPDATE_CURRENT makes repeated calls resolve to the same PendingIntent.
+        // broadcast. Older versions start the IntentService instead. Request code
+        // geofenceRequestCode with FLAG_UPDATE_CURRENT makes repeated calls resolve to the same
+        // PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             return PendingIntent.getBroadcast(this,
-                    initialFlag, new Intent(this, GeofenceBroadcastReceiver.class),
+                    geofenceRequestCode, new Intent(this, GeofenceBroadcastReceiver.class),
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return PendingIntent.getService(this,
-                initialFlag, new Intent(this,
+                geofenceRequestCode, new Intent(this,
                         GeofenceTransitionsIntentServiceBelowOreo.class),
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }

@@ -81,7 +81,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     @BindView(R.id.rlContent)
     RelativeLayout rlContent;
     @BindView(R.id.rlPolicy)
-    RelativeLayout rlpolicy;
+    RelativeLayout rlPolicy;
     @BindView(R.id.rlExitActivityRoot)
     RelativeLayout rlExitActivityRoot;
 

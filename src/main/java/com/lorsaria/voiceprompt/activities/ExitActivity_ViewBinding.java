@@ -105,8 +105,8 @@ public class ExitActivity_ViewBinding implements Unbinder {
             }
         });
         target.rlContent = Utils.findRequiredViewAsType(source, R.id.rlContent, "field 'rlContent'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, R.id.rlPolicy, "field 'rlpolicy' and method 'onViewClicked'");
-        target.rlpolicy = Utils.castView(view, R.id.rlPolicy, "field 'rlpolicy'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rlPolicy, "field 'rlPolicy' and method 'onViewClicked'");
+        target.rlPolicy = Utils.castView(view, R.id.rlPolicy, "field 'rlPolicy'", RelativeLayout.class);
         viewRlPolicy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
         target.btnYes = null;
         target.btnNo = null;
         target.rlContent = null;
-        target.rlpolicy = null;
+        target.rlPolicy = null;
         target.rlExitActivityRoot = null;
 
         viewLlAds1.setOnClickListener(null);

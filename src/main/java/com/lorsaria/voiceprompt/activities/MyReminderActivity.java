@@ -210,17 +210,17 @@ public class MyReminderActivity extends BaseActivity implements ActivityPresente
             headerData.setRemindMeTo(listDates.get(i));
             headerData.setCreatedDate(listDates.get(i));
             listAll.add(headerData);
-            int k = 0;
+            int reminderCount = 0;
             ArrayList<ReminderData> subList = (ArrayList<ReminderData>) reminderDao.getDateWiseReminder(listDates.get(i));
             for (ReminderData item : subList) {
-                k++;
+                reminderCount++;
                 item.setItemType(1);
                 listAll.add(item);
             }
             // A date with no reminders would leave only its header, so that header is dropped
             // again. For example, dates [A, B] with reminders only under A give [header A, A's
             // reminders].
-            if (k == 0) {
+            if (reminderCount == 0) {
                 listAll.remove(listAll.size() - 1);
             }
         }

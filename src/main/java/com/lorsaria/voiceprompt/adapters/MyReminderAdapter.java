@@ -37,8 +37,8 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * The context is kept for header binding, so setData must run before any header row is bound.
      */
-    public void setData(List<ReminderData> list, Context contex) {
-        this.context = contex;
+    public void setData(List<ReminderData> list, Context context) {
+        this.context = context;
         // Copies the entries into the adapter's own list; later changes to the caller's list are
         // not seen.
         this.reminders.clear();
@@ -97,7 +97,7 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
                     itemViewHolder.itemRoot.setOnClickListener(view -> onRowClick(i, view));
 
                     itemViewHolder.cbSelect.setOnCheckedChangeListener(
-                            (compoundButton, b) -> onCheckChanged(reminderData, i, compoundButton, b));
+                            (compoundButton, isChecked) -> onCheckChanged(reminderData, i, compoundButton, isChecked));
 
 
                     break;
@@ -105,17 +105,17 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
 
                     // Header dates are compared as formatted strings, so createdDate must use the
                     // same dateformate pattern. The comparison ignores case.
-                    DateFormat dateformatterNew = new SimpleDateFormat(context.getString(R.string.dateformate));
+                    DateFormat dateFormatter = new SimpleDateFormat(context.getString(R.string.dateformate));
                     Calendar todayCalendar = Calendar.getInstance();
                     Calendar yesterdayCalendar = Calendar.getInstance();
                     yesterdayCalendar.add(Calendar.DATE, -1);
 
-                    String todayDate = dateformatterNew.format(todayCalendar.getTime());
+                    String todayDate = dateFormatter.format(todayCalendar.getTime());
                     String createdDate = reminderData.getCreatedDate();
 
                     if (createdDate.equalsIgnoreCase(todayDate)) {
                         ((HeaderViewHolder) viewHolder).tvRecordingDate.setText(R.string.today);
-                    } else if (createdDate.equalsIgnoreCase(dateformatterNew.format(yesterdayCalendar.getTime()))) {
+                    } else if (createdDate.equalsIgnoreCase(dateFormatter.format(yesterdayCalendar.getTime()))) {
                         ((HeaderViewHolder) viewHolder).tvRecordingDate.setText(R.string.yesterday);
                     } else {
                         ((HeaderViewHolder) viewHolder).tvRecordingDate.setText(reminderData.getCreatedDate());
@@ -138,10 +138,10 @@ public abstract class MyReminderAdapter extends RecyclerView.Adapter<RecyclerVie
      * Stores the selection on the reminder itself, so it survives rebinding, then passes it to the
      * subclass.
      */
-    private void onCheckChanged(ReminderData reminderData, int i,
-                                CompoundButton compoundButton, boolean b) {
-        reminderData.setSelected(b);
-        onItemSelectionChanged(i, b);
+    private void onCheckChanged(ReminderData reminderData, int position,
+                                CompoundButton compoundButton, boolean isChecked) {
+        reminderData.setSelected(isChecked);
+        onItemSelectionChanged(position, isChecked);
     }
 
     /**

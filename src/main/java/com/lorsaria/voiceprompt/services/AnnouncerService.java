@@ -166,19 +166,19 @@ public class AnnouncerService extends Service implements TextToSpeech.OnInitList
 
 
         String hours = new SimpleDateFormat("HH").format(new Date(cal.getTimeInMillis()));
-        String minut = new SimpleDateFormat("mm").format(new Date(cal.getTimeInMillis()));
+        String minutes = new SimpleDateFormat("mm").format(new Date(cal.getTimeInMillis()));
         StringUtils.verifyStrings("hours", hours);
-        StringUtils.verifyStrings("minut", minut);
+        StringUtils.verifyStrings("minutes", minutes);
         for (ReminderData item : reminders) {
             long duration = item.getTime() + item.getSnoozeTime();
-            int hours1 = (int) (duration / 60);
+            int dueHours = (int) (duration / 60);
             // The "00" pattern zero-pads to two digits, so the values compare equal to the padded
             // HH and mm strings.
             DecimalFormat formatter = new DecimalFormat("00");
 
 
-            if (hours.equals(formatter.format(hours1))) {
-                if (minut.equals(formatter.format((int) (duration - (hours1 * 60))))) {
+            if (hours.equals(formatter.format(dueHours))) {
+                if (minutes.equals(formatter.format((int) (duration - (dueHours * 60))))) {
                     processReminder(item);
                 }
             }
